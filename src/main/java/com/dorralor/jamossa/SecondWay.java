@@ -1,0 +1,215 @@
+package com.dorralor.jamossa;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.app.DownloadManager.Request;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.Window;
+import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.onesignal.OneSignal;
+
+@SuppressLint("NewApi")
+public class SecondWay extends Activity{
+
+	protected static final String TAG = null;
+
+	
+	int coup = 0 ;
+	InterstitialAd  interstitialAds;
+	AdRequest adRequest1; 
+	AdView adView;
+
+		private WebView webViewd;
+
+		private boolean haveNetworkConnection() {
+			boolean haveConnectedWifis = false;
+			boolean haveConnectedMobiles = false;
+
+			ConnectivityManager cmc = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo[] netInfo = cmc.getAllNetworkInfo();
+			for (NetworkInfo ni : netInfo) {
+				if (ni.getTypeName().equalsIgnoreCase("WIFI"))
+					if (ni.isConnected())
+						haveConnectedWifis = true;
+				if (ni.getTypeName().equalsIgnoreCase("MOBILE"))
+					if (ni.isConnected())
+						haveConnectedMobiles = true;
+			}
+			return haveConnectedWifis || haveConnectedMobiles;
+		}
+
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+			setContentView(R.layout.page2);
+		
+			AppRaterApp.app_launched(this);
+			
+			AdView bannerAdView = (AdView) this.findViewById(R.id.adView);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			bannerAdView.loadAd(adRequest);
+			
+			showAdme();
+			
+			OneSignal.startInit(this).init();
+			
+			webViewd = (WebView) findViewById(R.id.webView1);
+			webViewd.getSettings().setJavaScriptEnabled(true);
+			webViewd.getSettings().setBuiltInZoomControls(true);
+			webViewd.setVerticalScrollBarEnabled(true);
+			webViewd.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+			webViewd.setScrollbarFadingEnabled(false);
+
+			if (haveNetworkConnection()){
+				startWebView("http://app-server.example/red.php");
+			}
+
+			else{
+				startWebView("file:///android_asset/error.html");
+			}
+
+			webViewd.setDownloadListener(new DownloadListener() {
+				@Override
+				public void onDownloadStart(String url, String userAgent,
+						String contentDisposition, String mimetype,
+						long contentLength) {
+					String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
+				
+				
+					
+					Toast.makeText(getApplicationContext(), "Start Downloading "+fileName, Toast.LENGTH_LONG).show();
+		
+					Request localRequest = new Request(Uri.parse(url));
+					localRequest.setVisibleInDownloadsUi(true);
+					localRequest.allowScanningByMediaScanner();
+					localRequest.setNotificationVisibility(Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+					localRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+					
+					DownloadManager dm = (DownloadManager)getSystemService(DOWNLOAD_SERVICE);
+					dm.enqueue(localRequest);
+				}
+			});
+
+		}
+
+		private static String downloadFileName(String url) {
+			String name = url.substring(url.lastIndexOf('=') + 1);
+			name = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
+			if (name.length() == 0 || name.equals(".") || name.equals("..")) {
+				name = URLUtil.guessFileName(url, null, null);
+			}
+			return name;
+		}
+
+		private void startWebView(String url) {
+
+			webViewd.setWebViewClient(new WebViewClient() {
+
+				public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+					
+					if(url.contains("deo.com")){
+						String fileName = downloadFileName(url);
+						Request request = new DownloadManager.Request(Uri.parse(url));
+						Toast.makeText(getApplicationContext(), "Start Downloading "+fileName, Toast.LENGTH_LONG).show();
+						request.allowScanningByMediaScanner();
+						request.setVisibleInDownloadsUi(true);
+						request.setNotificationVisibility(Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+						request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+						DownloadManager dm = (DownloadManager)getSystemService(DOWNLOAD_SERVICE);
+						dm.enqueue(request);
+					}
+					else if(url.contains("market://details?id")){
+						Intent intent = new Intent(Intent.ACTION_VIEW,
+								Uri.parse(url));
+						startActivity(intent);
+
+					}else{
+						view.loadUrl(url);
+					}
+					// Show an interstitial on every third download page.
+					if(url.contains("download.php")){
+
+						if ( coup == 2 ) {
+						
+							showAdme();
+							coup =0 ;
+						}
+						else{
+
+							coup++;
+						}
+					}
+
+					return true;
+				}
+				
+				public void onPageFinished(WebView view, String url) {
+				
+
+				}
+
+				public void onLoadResource(WebView view, String url) {
+
+				}
+			});
+			
+			webViewd.loadUrl(url);
+			
+		}
+	
+public void showAdme() {
+	
+
+	interstitialAds = new InterstitialAd(this);
+	
+	String fuladi0 ="c";
+	String fuladi1 ="a-";
+	String fuladi2 ="ap";
+	String fuladi3 ="p-";
+	String fuladi4 ="pu";
+	String fuladi5 ="b-0000000000000000";
+	String fuladi6 ="/0000000000";
+			String fuladi = fuladi0.concat(fuladi1.concat(fuladi2.concat(fuladi3.concat(
+					fuladi4.concat(fuladi5.concat(fuladi6))))));
+			
+		  interstitialAds.setAdUnitId(fuladi);
+		  adRequest1 = new AdRequest.Builder().build();
+		
+		  interstitialAds.loadAd(adRequest1);
+		  interstitialAds.setAdListener(new AdListener()
+		  {
+		    public void onAdLoaded()
+		    {
+		      interstitialAds.show();
+		    }
+		  });
+		  interstitialAds.show();
+		}
+		  
+		public void onBackPressed() {
+			if (webViewd.canGoBack() == true) {
+				webViewd.goBack();
+			} else {
+				super.onBackPressed();
+			} 
+		}
+		  
+}
