@@ -34,11 +34,12 @@ public class MainActivity extends Activity{
 						e.toString();
 					} finally {
 						
-						finish();
+						if (!isFinishing()) {
+							finish();
 						
-						Intent intent = new Intent(getApplicationContext() , SecondWay.class);
-				    	startActivity(intent);
-						
+							Intent intent = new Intent(getApplicationContext() , SecondWay.class);
+					    	startActivity(intent);
+						}
 
 					}
 				}

@@ -78,7 +78,7 @@ public class SecondWay extends Activity{
 			webViewd.setScrollbarFadingEnabled(false);
 
 			if (haveNetworkConnection()){
-				startWebView("http://app-server.example/red.php");
+				startWebView("https://app-server.example/red.php");
 			}
 
 			else{

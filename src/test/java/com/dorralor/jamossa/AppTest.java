@@ -67,7 +67,7 @@ public class AppTest {
 	@Test
 	public void loadsSiteOnlyWhenConnected() throws Exception {
 		String site = url();
-		assertEquals("http://app-server.example/red.php", site);
+		assertEquals("https://app-server.example/red.php", site);
 		AppStart.network(false, true);
 		launch();
 		assertEquals(site, url());
