@@ -7,8 +7,8 @@ import android.view.Window;
 
 public class MainActivity extends Activity{
 	
-	protected boolean _actives = true;
-	protected int _splashTimes = 3000;
+	protected boolean _active = true;
+	protected int _splashTime = 3000;
 	
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -18,14 +18,14 @@ public class MainActivity extends Activity{
 			
 			
 			// Shows the splash screen, then opens the main screen.
-			final Thread splashTreads = new Thread() {
+			final Thread splashThread = new Thread() {
 
 				public void run() {
 					try {
 						int waited = 0;
-						while (_actives && (waited < _splashTimes)) {
+						while (_active && (waited < _splashTime)) {
 							sleep(100);
-							if (_actives) {
+							if (_active) {
 								waited += 100;
 							}
 						}
@@ -44,7 +44,7 @@ public class MainActivity extends Activity{
 					}
 				}
 			};
-			splashTreads.start();
+			splashThread.start();
 		
 		
 			
