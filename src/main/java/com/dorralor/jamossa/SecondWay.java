@@ -62,7 +62,7 @@ public class SecondWay extends Activity{
 		
 			AppRaterApp.app_launched(this);
 			
-			AdView bannerAdView = (AdView) this.findViewById(R.id.adView);
+			AdView bannerAdView = findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			bannerAdView.loadAd(adRequest);
 			
@@ -70,7 +70,7 @@ public class SecondWay extends Activity{
 			
 			OneSignal.startInit(this).init();
 			
-			webViewd = (WebView) findViewById(R.id.webView1);
+			webViewd = findViewById(R.id.webView1);
 			webViewd.getSettings().setJavaScriptEnabled(true);
 			webViewd.getSettings().setBuiltInZoomControls(true);
 			webViewd.setVerticalScrollBarEnabled(true);
@@ -205,7 +205,7 @@ public void showAdme() {
 		}
 		  
 		public void onBackPressed() {
-			if (webViewd.canGoBack() == true) {
+			if (webViewd.canGoBack()) {
 				webViewd.goBack();
 			} else {
 				super.onBackPressed();
