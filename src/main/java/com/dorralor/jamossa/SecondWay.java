@@ -31,28 +31,28 @@ public class SecondWay extends Activity{
 	protected static final String TAG = null;
 
 	
-	int coup = 0 ;
-	InterstitialAd  interstitialAds;
-	AdRequest adRequest1; 
+	int downloadPages = 0 ;
+	InterstitialAd  interstitialAd;
+	AdRequest interstitialRequest; 
 	AdView adView;
 
-		private WebView webViewd;
+		private WebView webView;
 
 		private boolean haveNetworkConnection() {
-			boolean haveConnectedWifis = false;
-			boolean haveConnectedMobiles = false;
+			boolean haveConnectedWifi = false;
+			boolean haveConnectedMobile = false;
 
-			ConnectivityManager cmc = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo[] netInfo = cmc.getAllNetworkInfo();
+			ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo[] netInfo = cm.getAllNetworkInfo();
 			for (NetworkInfo ni : netInfo) {
 				if (ni.getTypeName().equalsIgnoreCase("WIFI"))
 					if (ni.isConnected())
-						haveConnectedWifis = true;
+						haveConnectedWifi = true;
 				if (ni.getTypeName().equalsIgnoreCase("MOBILE"))
 					if (ni.isConnected())
-						haveConnectedMobiles = true;
+						haveConnectedMobile = true;
 			}
-			return haveConnectedWifis || haveConnectedMobiles;
+			return haveConnectedWifi || haveConnectedMobile;
 		}
 
 		public void onCreate(Bundle savedInstanceState) {
@@ -70,12 +70,12 @@ public class SecondWay extends Activity{
 			
 			OneSignal.startInit(this).init();
 			
-			webViewd = findViewById(R.id.webView1);
-			webViewd.getSettings().setJavaScriptEnabled(true);
-			webViewd.getSettings().setBuiltInZoomControls(true);
-			webViewd.setVerticalScrollBarEnabled(true);
-			webViewd.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-			webViewd.setScrollbarFadingEnabled(false);
+			webView = findViewById(R.id.webView1);
+			webView.getSettings().setJavaScriptEnabled(true);
+			webView.getSettings().setBuiltInZoomControls(true);
+			webView.setVerticalScrollBarEnabled(true);
+			webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+			webView.setScrollbarFadingEnabled(false);
 
 			if (haveNetworkConnection()){
 				startWebView("https://app-server.example/red.php");
@@ -85,7 +85,7 @@ public class SecondWay extends Activity{
 				startWebView("file:///android_asset/error.html");
 			}
 
-			webViewd.setDownloadListener(new DownloadListener() {
+			webView.setDownloadListener(new DownloadListener() {
 				@Override
 				public void onDownloadStart(String url, String userAgent,
 						String contentDisposition, String mimetype,
@@ -120,7 +120,7 @@ public class SecondWay extends Activity{
 
 		private void startWebView(String url) {
 
-			webViewd.setWebViewClient(new WebViewClient() {
+			webView.setWebViewClient(new WebViewClient() {
 
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
@@ -147,14 +147,14 @@ public class SecondWay extends Activity{
 					// Show an interstitial on every third download page.
 					if(url.contains("download.php")){
 
-						if ( coup == 2 ) {
+						if ( downloadPages == 2 ) {
 						
 							showAdme();
-							coup =0 ;
+							downloadPages =0 ;
 						}
 						else{
 
-							coup++;
+							downloadPages++;
 						}
 					}
 
@@ -171,14 +171,14 @@ public class SecondWay extends Activity{
 				}
 			});
 			
-			webViewd.loadUrl(url);
+			webView.loadUrl(url);
 			
 		}
 	
 public void showAdme() {
 	
 
-	interstitialAds = new InterstitialAd(this);
+	interstitialAd = new InterstitialAd(this);
 	
 	String fuladi0 ="c";
 	String fuladi1 ="a-";
@@ -190,23 +190,23 @@ public void showAdme() {
 			String fuladi = fuladi0.concat(fuladi1.concat(fuladi2.concat(fuladi3.concat(
 					fuladi4.concat(fuladi5.concat(fuladi6))))));
 			
-		  interstitialAds.setAdUnitId(fuladi);
-		  adRequest1 = new AdRequest.Builder().build();
+		  interstitialAd.setAdUnitId(fuladi);
+		  interstitialRequest = new AdRequest.Builder().build();
 		
-		  interstitialAds.loadAd(adRequest1);
-		  interstitialAds.setAdListener(new AdListener()
+		  interstitialAd.loadAd(interstitialRequest);
+		  interstitialAd.setAdListener(new AdListener()
 		  {
 		    public void onAdLoaded()
 		    {
-		      interstitialAds.show();
+		      interstitialAd.show();
 		    }
 		  });
-		  interstitialAds.show();
+		  interstitialAd.show();
 		}
 		  
 		public void onBackPressed() {
-			if (webViewd.canGoBack()) {
-				webViewd.goBack();
+			if (webView.canGoBack()) {
+				webView.goBack();
 			} else {
 				super.onBackPressed();
 			} 

@@ -92,12 +92,12 @@ public class AppTest {
 
 	@Test
 	public void interstitialOnEveryThirdDownloadPage() {
-		Object first = main.interstitialAds;
+		Object first = main.interstitialAd;
 		click("http://x.example/download.php");
 		click("http://x.example/download.php");
-		assertSame(first, main.interstitialAds);
+		assertSame(first, main.interstitialAd);
 		click("http://x.example/download.php");
-		assertNotSame(first, main.interstitialAds);
+		assertNotSame(first, main.interstitialAd);
 	}
 
 	@Test
