@@ -13,8 +13,8 @@ public class AppRaterApp {
 	protected static final int LAUNCHES_UNTIL_PROMPT = 7;
 	protected static final int DAYS_UNTIL_PROMPT = 3;
 
-	public static void app_launched(final Context mContext) {
-		final SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
+	public static void app_launched(final Context context) {
+		final SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;
 		}
@@ -31,12 +31,12 @@ public class AppRaterApp {
 			public void onClick(DialogInterface dialog, int which) {
 				prefs.edit().putBoolean("dontshowagain", true).apply();
 				if (which == DialogInterface.BUTTON_POSITIVE) {
-					mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-							Uri.parse("market://details?id=" + mContext.getPackageName())));
+					context.startActivity(new Intent(Intent.ACTION_VIEW,
+							Uri.parse("market://details?id=" + context.getPackageName())));
 				}
 			}
 		};
-		new AlertDialog.Builder(mContext)
+		new AlertDialog.Builder(context)
 				.setMessage("Enjoying this app? Please take a moment to rate it.")
 				.setPositiveButton("Rate it", answer)
 				.setNeutralButton("Later", null)
